@@ -83,12 +83,11 @@ public class MacWindRepository {
     }
 
     /**
-     * A non-2xx response becomes an IOException. A successful response may still have a null body,
-     * which is passed on as-is.
+     * A non-2xx response, or a successful one with a null body, becomes an IOException.
      */
     private List<WindData> executeCallSync(Call<List<WindData>> call) throws IOException {
         Response<List<WindData>> response = call.execute();
-        if(!response.isSuccessful()) {
+        if(!response.isSuccessful() || response.body() == null) {
             throw  new IOException("executeCallSync failed");
         } else {
             return response.body();

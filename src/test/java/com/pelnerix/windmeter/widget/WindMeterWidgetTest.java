@@ -46,9 +46,10 @@ public class WindMeterWidgetTest extends WindServerTest {
     }
 
     @Test
-    public void rowsAreCappedAtTenAndKeptWhenARefreshFails() {
+    public void rowsAreCappedAtTenAndKeptWhenARefreshFailsOrIsEmpty() {
         enqueueReadings(12);
         server.enqueue(new MockResponse().setResponseCode(500));
+        server.enqueue(new MockResponse().setResponseCode(204));
         WindDataWidgetService service = Robolectric.setupService(WindDataWidgetService.class);
         RemoteViewsFactory factory = service.onGetViewFactory(new Intent(context, WindDataWidgetService.class));
         factory.onCreate();
@@ -62,6 +63,9 @@ public class WindMeterWidgetTest extends WindServerTest {
         AppPreferences.setDateOfKey(context, "WIND_DATA_15_MIN_LAST_REFRESHED", new Date(0));
         factory.onDataSetChanged();
         assertEquals(2, server.getRequestCount());
+        assertEquals(10, factory.getCount());
+        factory.onDataSetChanged();
+        assertEquals(3, server.getRequestCount());
         assertEquals(10, factory.getCount());
     }
 }
